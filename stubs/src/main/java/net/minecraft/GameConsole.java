@@ -56,13 +56,15 @@ public final class GameConsole {
                     out.println(world(a[1]).method_8320(pos(a, 2)));
                 }
                 case "fill" -> {
+                    class_1937 world = world(a[1]);
+                    class_2680 state = block(a[8]).method_9564();
                     class_2338 from = pos(a, 2);
                     class_2338 to = pos(a, 5);
                     int count = 0;
                     for (int x = Math.min(from.method_10263(), to.method_10263()); x <= Math.max(from.method_10263(), to.method_10263()); x++) {
                         for (int y = Math.min(from.method_10264(), to.method_10264()); y <= Math.max(from.method_10264(), to.method_10264()); y++) {
                             for (int z = Math.min(from.method_10260(), to.method_10260()); z <= Math.max(from.method_10260(), to.method_10260()); z++) {
-                                world(a[1]).method_8501(new class_2338(x, y, z), block(a[8]).method_9564());
+                                world.method_8501(new class_2338(x, y, z), state);
                                 count++;
                             }
                         }
