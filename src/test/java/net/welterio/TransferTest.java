@@ -3,6 +3,9 @@ package net.welterio;
 import static net.welterio.Game.PORTAL;
 import static net.welterio.Game.assertEnds;
 import static net.welterio.Game.run;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.util.List;
 
 import org.junit.jupiter.api.Test;
 
@@ -47,9 +50,10 @@ class TransferTest {
     @Test
     void outputEnergyIsPushedIntoTheStorageNextToItsFace() throws Exception {
         // A lone cell south of the linked cell takes its output on its north face, whose input it is.
-        assertEnds(run(PORTAL, "setblock dimensionalroommod:rift_chamber 7 4 8 dimensionalroommod:rift_portal", "energy " + CELL + "north insert 10000", "tick",
-                        "block dimensionalroommod:rift_chamber 7 4 8"),
-                "Ticked 1", "dimensionalroommod:rift_portal[axis=x] {TargetPos=0, KeyPos=0, Items=");
+        List<String> out = run(PORTAL, "setblock dimensionalroommod:rift_chamber 7 4 8 dimensionalroommod:rift_portal", "energy " + CELL + "north insert 10000", "tick",
+                "block dimensionalroommod:rift_chamber 7 4 8");
+        assertEnds(out, "Ticked 1", "dimensionalroommod:rift_portal[axis=x] {TargetPos=0, KeyPos=0, Items=");
+        assertTrue(out.get(out.size() - 1).contains(", InputEnergy0=10000, "), out.get(out.size() - 1));
     }
 
     @Test
