@@ -3,11 +3,18 @@ package net.welterio;
 import static net.welterio.Game.PORTAL;
 import static net.welterio.Game.assertEnds;
 import static net.welterio.Game.run;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.lang.ref.WeakReference;
 import java.util.List;
 
 import org.junit.jupiter.api.Test;
+
+import net.minecraft.class_2338;
+import net.welterio.block.entity.RiftPortalBlockEntity;
+import net.welterio.compat.EnergyCompatibility;
+import net.welterio.registry.ModBlocks;
 
 class TransferTest {
     private static final String CELL = "minecraft:overworld 2 66 0 ";
@@ -54,6 +61,19 @@ class TransferTest {
                 "block dimensionalroommod:rift_chamber 7 4 8");
         assertEnds(out, "Ticked 1", "dimensionalroommod:rift_portal[axis=x] {TargetPos=0, KeyPos=0, Items=");
         assertTrue(out.get(out.size() - 1).contains(", InputEnergy0=10000, "), out.get(out.size() - 1));
+    }
+
+    @Test
+    void aPortalThatHeldEnergyIsNotKeptOnceItIsGone() throws Exception {
+        RiftPortalBlockEntity portal = new RiftPortalBlockEntity(class_2338.field_10980, ModBlocks.RIFT_PORTAL.method_9564());
+        EnergyCompatibility.transfer(portal, portal);
+        WeakReference<RiftPortalBlockEntity> gone = new WeakReference<>(portal);
+        portal = null;
+        for (int i = 0; i < 50 && gone.get() != null; i++) {
+            System.gc();
+            Thread.sleep(10);
+        }
+        assertNull(gone.get());
     }
 
     @Test

@@ -1,5 +1,6 @@
 package net.welterio.compat;
 
+import java.lang.ref.WeakReference;
 import java.util.Map;
 import java.util.WeakHashMap;
 
@@ -139,13 +140,14 @@ public final class EnergyCompatibility {
     }
 
     private static final class PortalEnergyStorage extends SimpleEnergyStorage {
-        private final RiftPortalBlockEntity portal;
+        // Held weakly so that this value does not keep its own key in STORAGES alive.
+        private final WeakReference<RiftPortalBlockEntity> portal;
         private final int face;
         private final boolean input;
 
         private PortalEnergyStorage(RiftPortalBlockEntity portal, int face, boolean input) {
             super(ENERGY_CAPACITY, ENERGY_TRANSFER_RATE, ENERGY_TRANSFER_RATE);
-            this.portal = portal;
+            this.portal = new WeakReference<>(portal);
             this.face = face;
             this.input = input;
             this.amount = portal.getStoredEnergy(face, input);
@@ -153,7 +155,7 @@ public final class EnergyCompatibility {
 
         @Override
         protected void onFinalCommit() {
-            portal.setStoredEnergy(face, input, amount);
+            portal.get().setStoredEnergy(face, input, amount);
         }
     }
 }
