@@ -395,7 +395,11 @@ public class RiftPortalBlockEntity extends class_2586 implements class_1278 {
 
     @Override
     public class_1799 method_5441(int slot) {
-        return items.method_5441(slot);
+        class_1799 removed = items.method_5441(slot);
+        if (!removed.method_7960()) {
+            this.method_5431();
+        }
+        return removed;
     }
 
     @Override
