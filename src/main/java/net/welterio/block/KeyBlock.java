@@ -60,13 +60,12 @@ public class KeyBlock extends class_2237 {
     }
 
     /**
-     * The helper matches against KEY_BLOCK_ENTITY, and the cast in the lambda relies on that
-     * match.
+     * The helper matches against KEY_BLOCK_ENTITY, so the lambda is only given a KeyBlockEntity.
      */
     @Override
     public <T extends class_2586> class_5558<T> method_31645(class_1937 world, class_2680 state, class_2591<T> type) {
         return method_31618(type, ModBlockEntities.KEY_BLOCK_ENTITY,
-                (level, pos, blockState, blockEntity) -> KeyBlockEntity.tick(level, pos, blockState, (KeyBlockEntity) blockEntity));
+                (level, pos, blockState, blockEntity) -> KeyBlockEntity.tick(level, pos, blockState, blockEntity));
     }
 
     /**
@@ -95,7 +94,7 @@ public class KeyBlock extends class_2237 {
         }
         class_2586 be = world.method_8321(pos);
         if (be instanceof KeyBlockEntity keyBlock) {
-            class_9279 data = (class_9279) stack.method_57824(class_9334.field_49611);
+            class_9279 data = stack.method_57824(class_9334.field_49611);
             if (data != null) {
                 keyBlock.applyCustomTag(data.method_57461());
             }

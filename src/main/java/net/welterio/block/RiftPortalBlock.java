@@ -39,7 +39,7 @@ public class RiftPortalBlock extends class_2237 {
 
     public RiftPortalBlock(class_4970.class_2251 settings) {
         super(settings);
-        method_9590((class_2680) this.method_9564().method_11657(AXIS, class_2350.class_2351.field_11048));
+        method_9590(this.method_9564().method_11657(AXIS, class_2350.class_2351.field_11048));
     }
 
     @Override
@@ -65,8 +65,7 @@ public class RiftPortalBlock extends class_2237 {
     @Override
     public <T extends class_2586> class_5558<T> method_31645(class_1937 world, class_2680 state, class_2591<T> type) {
         return method_31618(type, ModBlockEntities.RIFT_PORTAL_BLOCK_ENTITY,
-                (level, pos, blockState, blockEntity) -> RiftPortalBlockEntity.tick(level, pos, blockState,
-                        (RiftPortalBlockEntity) blockEntity));
+                (level, pos, blockState, blockEntity) -> RiftPortalBlockEntity.tick(level, pos, blockState, blockEntity));
     }
 
     /**
@@ -95,7 +94,7 @@ public class RiftPortalBlock extends class_2237 {
      */
     @Override
     public class_265 method_9530(class_2680 state, class_1922 world, class_2338 pos, class_3726 context) {
-        class_2350.class_2351 axis = (class_2350.class_2351) state.method_11654(AXIS);
+        class_2350.class_2351 axis = state.method_11654(AXIS);
         if (axis == class_2350.class_2351.field_11048) {
             return class_259.method_1081(0.0D, 0.0D, 0.375D, 1.0D, 1.0D, 0.625D);
         }
@@ -109,8 +108,8 @@ public class RiftPortalBlock extends class_2237 {
     @Override
     protected void method_9612(class_2680 state, class_1937 world, class_2338 pos, class_2248 block, class_2338 neighborPos, boolean moved) {
         if (!world.method_8608() && world instanceof class_3218 serverLevel
-                && !isIntact(serverLevel, pos, (class_2350.class_2351) state.method_11654(AXIS))) {
-            removePortal(serverLevel, pos, (class_2350.class_2351) state.method_11654(AXIS));
+                && !isIntact(serverLevel, pos, state.method_11654(AXIS))) {
+            removePortal(serverLevel, pos, state.method_11654(AXIS));
         }
         super.method_9612(state, world, pos, block, neighborPos, moved);
     }
