@@ -125,16 +125,12 @@ public class KeyBlock extends class_2237 {
      * of falling through.
      */
     private class_9062 toItemInteractionResult(class_1269 result) {
-        class_9062 itemResult;
-        switch (result) {
-            case field_5812, field_51370 -> itemResult = class_9062.field_47728;
-            case field_33562, field_21466 -> itemResult = class_9062.field_47729;
-            case field_5814 -> itemResult = class_9062.field_47733;
-            case field_5811 -> itemResult = class_9062.field_47731;
-            default -> throw new MatchException(null, null);
-        }
-
-        return itemResult;
+        return switch (result) {
+            case field_5812, field_51370 -> class_9062.field_47728;
+            case field_33562, field_21466 -> class_9062.field_47729;
+            case field_5814 -> class_9062.field_47733;
+            case field_5811 -> class_9062.field_47731;
+        };
     }
 
     /**
