@@ -45,7 +45,7 @@ public final class RoomGeneration {
             return;
         }
         class_1923 chunkPos = chunk.method_12004();
-        class_2338 start = new class_2338(chunkPos.method_8326(), 0, chunkPos.method_8328());
+        class_2338 start = new class_2338(chunkPos.method_8326(), FLOOR_Y, chunkPos.method_8328());
         class_2680 startState = chunk.method_8320(start);
         // A room already generated in this chunk starts with a fragment or rift block at its corner
         if (startState.method_27852(ModBlocks.DIMENSIONAL_FRAGMENT) || startState.method_27852(ModBlocks.DIMENSIONAL_RIFT)) {
@@ -54,7 +54,7 @@ public final class RoomGeneration {
         class_2338.class_2339 cursor = new class_2338.class_2339();
         // Floor is layers 0-1, ceiling is 10-11 and walls are the edge columns. The 14 by 14 by 8
         // interior is reset to field_10124.
-        for (int y = 0; y <= CEILING_Y; y++) {
+        for (int y = FLOOR_Y; y <= CEILING_Y; y++) {
             for (int dx = 0; dx < 16; dx++) {
                 for (int dz = 0; dz < 16; dz++) {
                     cursor.method_10103(start.method_10263() + dx, y, start.method_10260() + dz);

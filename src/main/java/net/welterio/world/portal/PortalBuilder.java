@@ -141,7 +141,7 @@ public final class PortalBuilder {
     public static void clearFrame(class_3218 world, class_2338 keyPos, class_2350.class_2351 axis) {
         // Only DIMENSIONAL_RIFT and field_10540 blocks are passed to method_8650; anything else at
         // a frame position stays.
-        for (int dx = -2; dx <= 2; dx++) {
+        for (int dx = -RADIUS; dx <= RADIUS; dx++) {
             if (dx != 0) {
                 class_2338 pos = offset(keyPos, axis, dx, 0);
                 if (isFrameBlock(world, pos)) {
@@ -223,7 +223,7 @@ public final class PortalBuilder {
                 }
             }
         }
-        for (int dx = -2; dx <= 2; dx++) {
+        for (int dx = -RADIUS; dx <= RADIUS; dx++) {
             if (dx == 0) continue;
             class_2338 pos = offset(keyPos, axis, dx, 0);
             class_2680 state = world.method_8320(pos);
@@ -252,7 +252,7 @@ public final class PortalBuilder {
      * field_10540.
      */
     public static boolean hasFrame(class_3218 world, class_2338 keyPos, class_2350.class_2351 axis) {
-        for (int dx = -2; dx <= 2; dx++) {
+        for (int dx = -RADIUS; dx <= RADIUS; dx++) {
             class_2338 pos = offset(keyPos, axis, dx, 0);
             if (dx == 0) continue;
             if (!isFrameBlock(world, pos)) return false;
@@ -275,7 +275,7 @@ public final class PortalBuilder {
     }
 
     private static void fillFrame(class_3218 world, class_2338 keyPos, class_2350.class_2351 axis, class_2680 frameState) {
-        for (int dx = -2; dx <= 2; dx++) {
+        for (int dx = -RADIUS; dx <= RADIUS; dx++) {
             // Skipping offset 0 keeps the key block itself.
             if (dx == 0) continue;
             world.method_8501(offset(keyPos, axis, dx, 0), frameState);
